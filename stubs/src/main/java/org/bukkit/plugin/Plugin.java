@@ -2,7 +2,4 @@
 package org.bukkit.plugin;
 
 public interface Plugin {
-    void onEnable();
-
-    void onDisable();
 }

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Server;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class PluginManager {
@@ -41,7 +40,7 @@ public final class PluginManager {
         List<JavaPlugin> plugins = new ArrayList<>(enabled.values());
         Collections.reverse(plugins);
         enabled.clear();
-        plugins.forEach(Plugin::onDisable);
+        plugins.forEach(JavaPlugin::onDisable);
     }
 
     public boolean isPluginEnabled(String name) {

@@ -30,11 +30,9 @@ public abstract class JavaPlugin implements Plugin {
         pluginDescription.getCommands().forEach(name -> commands.put(name, new PluginCommand(name)));
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
