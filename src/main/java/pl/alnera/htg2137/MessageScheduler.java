@@ -1,5 +1,7 @@
 package pl.alnera.htg2137;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.HashSet;
 import java.util.List;
@@ -19,17 +21,24 @@ public class MessageScheduler {
 
     private final HTG2137 plugin;
     private final Set<String> executedTimes = new HashSet<>(); // Track times whose actions have already run
+    private LocalDate currentDay = LocalDate.now();
 
     public MessageScheduler(HTG2137 plugin) {
         this.plugin = plugin;
-        // Run the scheduler to check every minute
+        // Run the scheduler to check every second
         new BukkitRunnable() {
             @Override
             public void run() {
-                LocalTime currentTime = LocalTime.now();
+                LocalDateTime now = LocalDateTime.now();
+                // A new day forgets the times run the day before, so each fires again daily.
+                if (!now.toLocalDate().equals(currentDay)) {
+                    currentDay = now.toLocalDate();
+                    resetExecutedTimes();
+                }
+                LocalTime currentTime = now.toLocalTime();
                 executeScheduledActions(currentTime);
             }
-        }.runTaskTimer(plugin, 0L, 1200L); // Run every minute (20 ticks = 1 second)
+        }.runTaskTimer(plugin, 0L, 20L); // Run every second (20 ticks), so a lagging server still sees each minute
     }
 
     private void executeScheduledActions(LocalTime currentTime) {
@@ -41,18 +50,14 @@ public class MessageScheduler {
         if (plugin.getConfig().contains("time." + currentTimeFormatted) && !executedTimes.contains(currentTimeFormatted)) {
             // Schedule the action execution with a 1200-tick (1-minute) delay
             try {
-                // The key is marked executed only inside this delayed task, one minute later; if
-                // it were marked here instead, a second tick in the same minute would no longer
-                // schedule a duplicate run.
+                // Marked here, on the day and minute it is scheduled, so later ticks in the same
+                // minute schedule no duplicate run.
+                executedTimes.add(currentTimeFormatted); // Mark this time as executed
                 new BukkitRunnable() {
                     @Override
                     public void run() {
                         // After the delay, execute the actions
                         executeActionsForTime(currentTimeFormatted);
-                        // Keys are never removed here and resetExecutedTimes is never called, so
-                        // each "HH:mm" entry fires at most once per scheduler instance; the next
-                        // day it is skipped.
-                        executedTimes.add(currentTimeFormatted); // Mark this time as executed
                     }
                 }.runTaskLater(plugin, 1200L); // 1200 ticks = 1 minute delay
             } catch (Exception e) {
@@ -120,12 +125,10 @@ public class MessageScheduler {
                     sendMessageToAllPlayers(content);
                     break;
                 case "teleport":
-                    // Coordinates must be written with a decimal point in the config; a whole
-                    // number such as 100 loads as an Integer and this cast throws, skipping the
-                    // whole teleport.
-                    double x = (Double) actionMap.get("x");
-                    double y = (Double) actionMap.get("y");
-                    double z = (Double) actionMap.get("z");
+                    // A whole number such as 100 loads as an Integer, so any Number is taken.
+                    double x = ((Number) actionMap.get("x")).doubleValue();
+                    double y = ((Number) actionMap.get("y")).doubleValue();
+                    double z = ((Number) actionMap.get("z")).doubleValue();
                     teleportAllPlayers(x, y, z);
                     break;
                 default:
@@ -149,8 +152,9 @@ public class MessageScheduler {
                 // and is only logged, once per online player.
                 Material material = Material.getMaterial(itemName);
                 if (material != null) {
-                    // Items that do not fit in the inventory are not dropped and are lost.
-                    player.getInventory().addItem(new ItemStack(material, amount));
+                    // Items that do not fit in the inventory are dropped at the player's feet.
+                    player.getInventory().addItem(new ItemStack(material, amount)).values()
+                            .forEach(rest -> player.getWorld().dropItemNaturally(player.getLocation(), rest));
                     player.sendMessage(ChatColor.GREEN + "Otrzymałeś " + amount + " " + itemName + "(ów)!");
                 } else {
                     plugin.getLogger().warning("Nie znaleziono przedmiotu: " + itemName);

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +52,24 @@ class ScheduleTest extends ServerTestBase {
         assertEquals(List.of("chat: A", "chat: B", "chat: C"), player.getReceived());
         ticks(2400);
         assertEquals(3, player.getReceived().size());
+    }
+
+    @Test
+    void aLaggingServerStillRunsTheEntryOfTheNextMinute() throws Exception {
+        // A zone whole seconds off UTC, whose current minute ends about three seconds from now.
+        ZoneOffset zone = ZoneOffset.ofTotalSeconds((117 - LocalTime.now(ZoneOffset.UTC).getSecond()) % 60);
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        String next = LocalTime.now(zone).plusMinutes(1).format(hhmm);
+        start("settings:\n  timezone: \"" + zone.getId() + "\"\ntime:\n  \"" + next + "\":\n    message: C\n"
+            + "    actions:\n      - {type: message, content: A}\n");
+        ticks(20);
+        assertEquals(List.of(), player.getReceived());
+        // The next twenty ticks take longer than the rest of the minute.
+        while (!LocalTime.now(zone).format(hhmm).equals(next)) {
+            Thread.sleep(100);
+        }
+        ticks(20);
+        assertEquals(List.of("chat: A", "chat: C"), player.getReceived());
     }
 
     @Test

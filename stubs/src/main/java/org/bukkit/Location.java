@@ -14,6 +14,10 @@ public final class Location {
         this.z = z;
     }
 
+    public World getWorld() {
+        return world;
+    }
+
     @Override
     public String toString() {
         return (world == null ? "-" : world.getName()) + " " + x + " " + y + " " + z;

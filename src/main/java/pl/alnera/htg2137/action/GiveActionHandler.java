@@ -41,8 +41,9 @@ public final class GiveActionHandler extends AbstractActionHandler {
         // split by addItem.
         int amount = Math.max(1, action.getInt("amount", 1));
         for (Player player : Bukkit.getOnlinePlayers()) {
-            // Items that do not fit are returned by addItem and here dropped without notice.
-            player.getInventory().addItem(new ItemStack(material, amount));
+            // Items that do not fit are returned by addItem and dropped at the player's feet.
+            player.getInventory().addItem(new ItemStack(material, amount)).values()
+                    .forEach(rest -> player.getWorld().dropItemNaturally(player.getLocation(), rest));
             messageService.sendConfigured(player, "give", Map.of(
                     "amount", String.valueOf(amount),
                     "item", material.name()

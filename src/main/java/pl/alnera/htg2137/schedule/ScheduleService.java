@@ -25,7 +25,7 @@ public final class ScheduleService {
     private final ActionExecutor actionExecutor;
 
     /**
-     * Holds the HH:mm keys already fired today so the once-a-minute tick cannot run the same slot
+     * Holds the HH:mm keys already fired today so the repeating tick cannot run the same slot
      * twice.
      */
     private final Set<String> executedToday = new HashSet<>();
@@ -44,9 +44,9 @@ public final class ScheduleService {
         // running.
         shutdown();
         currentDay = LocalDate.now(getZoneId());
-        // First tick after 20 ticks, then every 1200 ticks, which is one minute at 20 ticks per
-        // second.
-        task = Bukkit.getScheduler().runTaskTimer(plugin, this::tick, 20L, 1200L);
+        // First tick after 20 ticks, then every 20 ticks, one second at full speed, so a lagging
+        // server still reaches each minute; executedToday keeps each minute to one run.
+        task = Bukkit.getScheduler().runTaskTimer(plugin, this::tick, 20L, 20L);
     }
 
     public void reload() {
