@@ -31,7 +31,7 @@ public final class MessageService {
         // Colors are applied once and the same string goes to every online player; placeholders
         // are not applied in broadcasts.
         String colored = ColorUtils.color(message);
-        for (org.bukkit.entity.Player player : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             player.sendMessage(colored);
         }
     }
@@ -55,8 +55,7 @@ public final class MessageService {
     }
 
     public void sendCommandLines(CommandSender sender, String key, Map<String, String> placeholders) {
-        List<String> lines = getCommandLines(key);
-        for (String line : lines) {
+        for (String line : getCommandLines(key)) {
             sender.sendMessage(PlaceholderUtils.apply(ColorUtils.color(line), placeholders));
         }
     }
