@@ -91,12 +91,11 @@ public final class EconomyBridge {
             htgEconomyApi = null;
             return;
         }
-        Plugin plugin = Bukkit.getPluginManager().getPlugin(HTG_ECONOMY_PLUGIN_NAME);
+        Plugin economyPlugin = Bukkit.getPluginManager().getPlugin(HTG_ECONOMY_PLUGIN_NAME);
         // The name alone is not trusted; a plugin of that name with another class leaves HTG
         // economy disabled.
-        if (plugin instanceof HTGEconomyPlugin) {
-            HTGEconomyPlugin pluginInstance = (HTGEconomyPlugin) plugin;
-            htgEconomyApi = pluginInstance.getApi();
+        if (economyPlugin instanceof HTGEconomyPlugin htgEconomyPlugin) {
+            htgEconomyApi = htgEconomyPlugin.getApi();
             return;
         }
         htgEconomyApi = null;
