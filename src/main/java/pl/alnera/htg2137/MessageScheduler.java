@@ -35,8 +35,7 @@ public class MessageScheduler {
                     currentDay = now.toLocalDate();
                     resetExecutedTimes();
                 }
-                LocalTime currentTime = now.toLocalTime();
-                executeScheduledActions(currentTime);
+                executeScheduledActions(now.toLocalTime());
             }
         }.runTaskTimer(plugin, 0L, 20L); // Run every second (20 ticks), so a lagging server still sees each minute
     }
@@ -76,8 +75,7 @@ public class MessageScheduler {
                 for (Object action : actions) {
                     // Entries that are not maps are skipped silently, and a failing action is
                     // caught inside executeAction so later actions and the message still run.
-                    if (action instanceof Map<?, ?>) {
-                        Map<?, ?> actionMap = (Map<?, ?>) action;
+                    if (action instanceof Map<?, ?> actionMap) {
                         executeAction(actionMap);
                     }
                 }
