@@ -84,8 +84,7 @@ public final class HTG2137Command implements CommandExecutor, TabCompleter {
 
                 // Uses the schedule service's current time, so it runs the entry for the
                 // configured timezone rather than the server clock.
-                String nowHHmm = plugin.getScheduleService().nowHHmm();
-                return runAt(sender, nowHHmm);
+                return runAt(sender, plugin.getScheduleService().nowHHmm());
             }
             case "run" -> {
                 if (!sender.hasPermission("htg2137.run")) {
